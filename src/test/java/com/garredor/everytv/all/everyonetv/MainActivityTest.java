@@ -1,23 +1,118 @@
 package com.garredor.everytv.all.everyonetv;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import stubs.AppListServer;
+
+/** MainActivity as Android starts it, against the app-list stand-in in stubs/ (data: stubs/applist.tsv). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private HttpServer server;
+    private MainActivity activity;
+
+    @Before
+    public void startAgainstStandIn() throws Exception {
+        server = AppListServer.start(0, Paths.get("stubs"));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> activity.list.getAdapter() != null);
+    }
+
+    @After
+    public void stop() {
+        Glide.tearDown();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.stop(0);
+    }
+
     @Test
-    public void startsWithItsLayoutAndFont() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void startsAndLoadsThroughTheApplicationQueue() {
         assertSame(RuntimeEnvironment.getApplication(), Application.getInstance());
         assertEquals("typ1.ttf", shadowOf(activity.logo.getTypeface()).getFontDescription().getFamilyName());
-        assertNotNull(activity.list);
+        assertEquals(2, activity.data.getList().size());
+    }
+
+    @Test
+    public void showsTheRankedList() throws Exception {
+        ListAdapter adapter = activity.list.getAdapter();
+        assertEquals(3, adapter.getCount());
+        View header = adapter.getView(0, null, activity.list);
+        assertTexts(header, "1", "첫째 쇼", "방송사 A", "장르 드라마", "평점 9.5", "16부작");
+        assertPictures(header, R.id.pic1, R.id.pic2, R.id.pic3);
+        View second = adapter.getView(1, null, activity.list);
+        assertTexts(second, "2", "둘째 쇼", "방송사 B", "장르 예능", "평점 9.1");
+        assertPictures(second, R.id.pic);
+        View third = adapter.getView(2, null, activity.list);
+        assertTexts(third, "3", "셋째 쇼", "방송사 C", "장르 시사", "평점 8.7");
+        assertPictures(third, R.id.pic);
+    }
+
+    @Test
+    public void opensTheClickedEntry() {
+        ListAdapter adapter = activity.list.getAdapter();
+        adapter.getView(0, null, activity.list).findViewById(R.id.all).performClick();
+        assertOpened("https://show.example/1");
+        adapter.getView(2, null, activity.list).findViewById(R.id.all).performClick();
+        assertOpened("https://show.example/3");
+    }
+
+    private static void assertOpened(String link) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(link, intent);
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(link, intent.getDataString());
+    }
+
+    private static void assertTexts(View row, String rank, String title, String... lines) {
+        assertEquals(rank, ((TextView) row.findViewById(R.id.rank)).getText().toString());
+        assertEquals(title, ((TextView) row.findViewById(R.id.title)).getText().toString());
+        int[] ids = {R.id.content1, R.id.content2, R.id.content3, R.id.content4};
+        for (int i = 0; i < lines.length; i++) {
+            assertEquals(lines[i], ((TextView) row.findViewById(ids[i])).getText().toString());
+        }
+    }
+
+    /** Glide loads on its own threads and delivers on the main looper. */
+    private static void assertPictures(View row, int... ids) throws InterruptedException {
+        for (int id : ids) {
+            ImageView picture = row.findViewById(id);
+            idleUntil(() -> picture.getDrawable() != null);
+        }
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 }
