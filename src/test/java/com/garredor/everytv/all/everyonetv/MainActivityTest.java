@@ -2,16 +2,21 @@ package com.garredor.everytv.all.everyonetv;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.bumptech.glide.Glide;
 import com.sun.net.httpserver.HttpServer;
@@ -23,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -81,6 +88,65 @@ public class MainActivityTest {
         assertOpened("https://show.example/1");
         adapter.getView(2, null, activity.list).findViewById(R.id.all).performClick();
         assertOpened("https://show.example/3");
+    }
+
+    @Test
+    public void searchesTheTypedTextOrAsksForIt() {
+        activity.edit.setText("드라마");
+        activity.findViewById(R.id.find).performClick();
+        assertOpened("https://search.example/find?q=드라마&from=app");
+        activity.edit.setText("");
+        activity.findViewById(R.id.find).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("영화,드라마,,등을 검색하세요.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void topMenuOpensEachLink() {
+        int[] buttons = {R.id.top_btn1, R.id.top_btn2, R.id.top_btn3, R.id.top_btn4, R.id.top_btn5, R.id.top_btn6};
+        for (int i = 0; i < buttons.length; i++) {
+            activity.findViewById(buttons[i]).performClick();
+            assertOpened("https://menu.example/" + (i + 1));
+        }
+    }
+
+    @Test
+    public void bannerOpensItsLink() {
+        activity.banner.performClick();
+        assertOpened("https://banner.example/event");
+    }
+
+    @Test
+    public void bottomButtonsShowTheNoticeThenOpenTheirLink() throws Exception {
+        ImageView[] buttons = {activity.bot_btn1, activity.bot_btn2, activity.bot_btn3};
+        for (int i = 0; i < buttons.length; i++) {
+            buttons[i].performClick();
+            AlertDialog notice = latestDialog("알림", "무료 회원가입 후 이용가능합니다");
+            assertFalse(shadowOf(notice).isCancelable());
+            notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(getMainLooper()).idle();
+            assertOpened("https://join.example/" + (i + 1));
+        }
+    }
+
+    @Test
+    public void backAsksBeforeFinishing() throws Exception {
+        activity.onBackPressed();
+        latestDialog("종료", "TV 랭킹를 종료하시겠습니까?").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        latestDialog("종료", "TV 랭킹를 종료하시겠습니까?").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    private static AlertDialog latestDialog(String title, String message) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(title, ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        return dialog;
     }
 
     private static void assertOpened(String link) {
