@@ -15,7 +15,7 @@ public class Data {
     item_one first_item;
 
     public Data(final LoadListener listener) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://applist.example/APP_LIST/app_11_modoo_tv/app_11.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://applist.example/APP_LIST/app_11_modoo_tv/app_11.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.bumptech.glide.Glide;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,35 +27,44 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import stubs.AppListServer;
 
 /** MainActivity as Android starts it, against the app-list stand-in in stubs/ (data: stubs/applist.tsv). */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in and the app's https requests use the JDK's TLS
 public class MainActivityTest {
-    private HttpServer server;
+    private AppListServer server;
     private MainActivity activity;
 
     @Before
     public void startAgainstStandIn() throws Exception {
-        server = AppListServer.start(0, Paths.get("stubs"));
+        server = AppListServer.start(0, 0, Paths.get("stubs"));
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        System.setProperty("http.proxyPort", String.valueOf(server.http.getAddress().getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.tunnel.getLocalPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(AppListServer.tls().getSocketFactory());
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleUntil(() -> activity.list.getAdapter() != null);
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         Glide.tearDown();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
-        server.stop(0);
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        server.close();
     }
 
     @Test
