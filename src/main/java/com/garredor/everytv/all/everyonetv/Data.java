@@ -23,7 +23,7 @@ public class Data {
                         String[] d = response.split(";");
                         Log.d("dat",response);
                         for(int i =0;i<d.length;i++){
-                            String[] h = d[i].split(",");
+                            String[] h = d[i].split(",", -1);
                             switch (h[0].trim()){
                                 case "app_search":
                                     search1=h[1];
