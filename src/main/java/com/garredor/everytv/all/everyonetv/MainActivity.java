@@ -112,7 +112,7 @@ public class MainActivity extends Activity {
                     @Override
                     public void onClick(View v) {
                         if(edit.getText().length()>0){
-                            Intent h=new Intent(Intent.ACTION_VIEW, Uri.parse(data.getSearch1()+edit.getText().toString()+data.getSearch2()));
+                            Intent h=new Intent(Intent.ACTION_VIEW, Uri.parse(data.getSearch1()+Uri.encode(edit.getText().toString())+data.getSearch2()));
                             startActivity(h);
                         }else{
                             Toast.makeText(MainActivity.this, "영화,드라마,,등을 검색하세요.", Toast.LENGTH_SHORT).show();

@@ -102,7 +102,7 @@ public class MainActivityTest {
     public void searchesTheTypedTextOrAsksForIt() {
         activity.edit.setText("드라마");
         activity.findViewById(R.id.find).performClick();
-        assertOpened("https://search.example/find?q=드라마&from=app");
+        assertOpened("https://search.example/find?q=%EB%93%9C%EB%9D%BC%EB%A7%88&from=app");
         activity.edit.setText("");
         activity.findViewById(R.id.find).performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
