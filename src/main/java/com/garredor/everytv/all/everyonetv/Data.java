@@ -20,41 +20,41 @@ public class Data {
                     @Override
                     public void onResponse(String response) {
                         // Entries are separated by ';', fields within an entry by ','
-                        String[] d = response.split(";");
+                        String[] entries = response.split(";");
                         Log.d("dat",response);
-                        for(int i =0;i<d.length;i++){
-                            String[] h = d[i].split(",", -1);
-                            switch (h[0].trim()){
+                        for(int i =0;i<entries.length;i++){
+                            String[] fields = entries[i].split(",", -1);
+                            switch (fields[0].trim()){
                                 case "app_search":
-                                    search1=h[1];
-                                    search2=h[2];
+                                    search1=fields[1];
+                                    search2=fields[2];
                                     break;
                                 case"app_m1":
-                                    topBtnLink1 = h[1];break;
+                                    topBtnLink1 = fields[1];break;
                                 case"app_m2":
-                                    topBtnLink2 = h[1]; break;
+                                    topBtnLink2 = fields[1]; break;
                                 case"app_m3":
-                                    topBtnLink3 = h[1]; break;
+                                    topBtnLink3 = fields[1]; break;
                                 case"app_m4":
-                                    topBtnLink4 = h[1]; break;
+                                    topBtnLink4 = fields[1]; break;
                                 case"app_m5":
-                                    topBtnLink5 = h[1]; break;
+                                    topBtnLink5 = fields[1]; break;
                                 case"app_m6":
-                                    topBtnLink6 = h[1]; break;
+                                    topBtnLink6 = fields[1]; break;
                                 case"app_b1":
-                                    botBtnLink1 = h[1]; break;
+                                    botBtnLink1 = fields[1]; break;
                                 case"app_b2":
-                                    botBtnLink2 = h[1]; break;
+                                    botBtnLink2 = fields[1]; break;
                                 case"app_b3":
-                                    botBtnLink3 = h[1]; break;
+                                    botBtnLink3 = fields[1]; break;
                                 case "app_banner":
-                                    banner=h[1];
-                                    banner_img =h[2];break;
+                                    banner=fields[1];
+                                    banner_img =fields[2];break;
                                 case "app_first_item":
-                                    first_item = new item_one(h[1],h[2],h[3],h[4],h[5],h[6],h[7],h[8],h[9]);
+                                    first_item = new item_one(fields[1],fields[2],fields[3],fields[4],fields[5],fields[6],fields[7],fields[8],fields[9]);
                                     break;
                                 case"app_item":
-                                    list.add(new item(h[1],h[2],h[3],h[4],h[5],h[6]));
+                                    list.add(new item(fields[1],fields[2],fields[3],fields[4],fields[5],fields[6]));
                                     break;
                             }
                         }
