@@ -65,7 +65,7 @@ public class MainActivity extends Activity {
         data = new Data(new Data.LoadListener() {
             @Override
             public void Loaded() {
-                @SuppressLint("InflateParams") RelativeLayout header =(RelativeLayout)getLayoutInflater().inflate(R.layout.header,null,false);
+                @SuppressLint("InflateParams") View header =getLayoutInflater().inflate(R.layout.header,null,false);
                 TextView rank = header.findViewById(R.id.rank);
                 ImageView pic1 = header.findViewById(R.id.pic1);
                 ImageView pic2 = header.findViewById(R.id.pic2);
@@ -112,8 +112,8 @@ public class MainActivity extends Activity {
                     @Override
                     public void onClick(View v) {
                         if(edit.getText().length()>0){
-                            Intent h=new Intent(Intent.ACTION_VIEW, Uri.parse(data.getSearch1()+Uri.encode(edit.getText().toString())+data.getSearch2()));
-                            startActivity(h);
+                            Intent search=new Intent(Intent.ACTION_VIEW, Uri.parse(data.getSearch1()+Uri.encode(edit.getText().toString())+data.getSearch2()));
+                            startActivity(search);
                         }else{
                             Toast.makeText(MainActivity.this, "영화,드라마,,등을 검색하세요.", Toast.LENGTH_SHORT).show();
                         }
